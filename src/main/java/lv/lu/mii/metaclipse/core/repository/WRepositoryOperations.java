@@ -243,6 +243,8 @@ public final class WRepositoryOperations {
 				// Deleted straight in the repository, without unregistering it from the
 				// controller, unlike deleteWObject.
 				r.deleteObjectHard(objectID);
+				// The next object moved down to this index: check it again.
+				i--;
 			}
 		}
 	}
